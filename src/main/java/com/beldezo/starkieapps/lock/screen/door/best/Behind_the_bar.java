@@ -101,6 +101,23 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 		}else if(!lock_val){
 			finish();
 		}
+		try {
+			if (lock_val == true) {
+				startService(new Intent(this, LockScreenService.class));
+				StateListener phoneStateListener = new StateListener();
+				TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+				telephonyManager.listen(phoneStateListener,
+						PhoneStateListener.LISTEN_CALL_STATE);
+			} else {
+				stopService(new Intent(this, LockScreenService.class));
+			}
+			Log.d("Error", "Find in On create");
+		} catch (Exception e) {
+
+		}
+		if (isFinishing()) {
+			return;
+		}
 		typeSetting = (ImageView) findViewById(R.id.img_setting);
 		typecam = (ImageView) findViewById(R.id.img_cam);
 		img_call = (ImageView) findViewById(R.id.img_call);
@@ -299,21 +316,6 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 				if (getIntent().getExtras().getInt("kill") == 1)
 					finish();
 		}
-
-		try {
-			if (lock_val == true) {
-				startService(new Intent(this, LockScreenService.class));
-				StateListener phoneStateListener = new StateListener();
-				TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
-				telephonyManager.listen(phoneStateListener,
-						PhoneStateListener.LISTEN_CALL_STATE);
-			} else {
-				stopService(new Intent(this, LockScreenService.class));
-			}
-			Log.d("Error", "Find in On create");
-		} catch (Exception e) {
-
-		}
 	}
 
 	// Admob method
@@ -408,21 +410,23 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(br);
-		if (sound_val == true) {
-			mp.release();
-			mp1.release();
+		if (br != null) {
+			unregisterReceiver(br);
+			if (sound_val == true) {
+				mp.release();
+				mp1.release();
+			}
+			if (vib_val == true) {
+				vibrat.cancel();
+			}
+			if (shortcut == true) {
+				bottom_lay.clearAnimation();
+			}
+			datemetal_lay.clearAnimation();
+			lock.clearAnimation();
+			datetime.clearAnimation();
+			imgPoster.clearAnimation();
 		}
-		if (vib_val == true) {
-			vibrat.cancel();
-		}
-		if (shortcut == true) {
-			bottom_lay.clearAnimation();
-		}
-		datemetal_lay.clearAnimation();
-		lock.clearAnimation();
-		datetime.clearAnimation();
-		imgPoster.clearAnimation();
 		super.onDestroy();
 	}
 

@@ -13,7 +13,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 				"AUTHENTICATION_FILE_NAME", context.MODE_PRIVATE);
 		boolean first = prefs.getBoolean("MY_SHARED_PREF_lock",true);
 		if (first) {
-			Intent i = new Intent(context, Behind_the_bar.class);
+			Intent i = new Intent(context, LockScreenService.class);
 			context.startService(i);
 		}
 	}

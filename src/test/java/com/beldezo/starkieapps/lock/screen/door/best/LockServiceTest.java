@@ -1,0 +1,72 @@
+package com.beldezo.starkieapps.lock.screen.door.best;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockServiceTest {
+
+	final Application app = RuntimeEnvironment.getApplication();
+
+	void chooseTheme(boolean lock, int theme) {
+		LockScreensTest.save(lock, true);
+		app.getSharedPreferences("MY_SHARED_PREF", 0).edit().putInt("SAVED_RADIO_BUTTON_INDEX", theme).commit();
+	}
+
+	@Test
+	public void screenOffOpensTheLockScreenWhileTheServiceRuns() {
+		LockScreenService service = Robolectric.buildService(LockScreenService.class).create().get();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(Behind_the_bar.class.getName(), started.getComponent().getClassName());
+		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+		service.onDestroy();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void metalBarsHandOverToTheChosenTheme() {
+		Class<?>[] themes = LockScreensTest.THEMES;
+		for (int i = 1; i < themes.length; i++) {
+			chooseTheme(true, i);
+			ActivityController<Behind_the_bar> bars = Robolectric.buildActivity(Behind_the_bar.class).setup();
+			assertEquals(themes[i].getName(), shadowOf(bars.get()).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(bars.get().isFinishing());
+			bars.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void lockSwitchedOffClosesAndStopsTheService() {
+		chooseTheme(false, 0);
+		ActivityController<Behind_the_bar> bars = Robolectric.buildActivity(Behind_the_bar.class).setup();
+		assertTrue(bars.get().isFinishing());
+		assertNull(shadowOf(bars.get()).getNextStartedActivity());
+		assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		bars.pause().stop().destroy();
+	}
+
+	@Test
+	public void bootStartsTheLockService() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		ShadowLooper.idleMainLooper();
+		assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+}
