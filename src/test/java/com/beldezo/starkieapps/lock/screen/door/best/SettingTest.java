@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -35,8 +34,7 @@ public class SettingTest {
 	}
 
 	static void done(Setting setting) {
-		long t = SystemClock.uptimeMillis();
-		setting.findViewById(R.id.done_bt).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		LockScreensTest.touch(setting.findViewById(R.id.done_bt), MotionEvent.ACTION_UP);
 	}
 
 	static boolean saved(String file, String key) {
