@@ -59,6 +59,7 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 	Boolean vib_val, sound_val, shortcut;
 	SharedPreferences pref, pref1, pref2, pref3;
 	Boolean lock_val;
+	StateListener phoneStateListener;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,7 +105,7 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 		try {
 			if (lock_val == true) {
 				startService(new Intent(this, LockScreenService.class));
-				StateListener phoneStateListener = new StateListener();
+				phoneStateListener = new StateListener();
 				TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 				telephonyManager.listen(phoneStateListener,
 						PhoneStateListener.LISTEN_CALL_STATE);
@@ -113,7 +114,7 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 			}
 			Log.d("Error", "Find in On create");
 		} catch (Exception e) {
-
+			Log.e("Error", "Lock service or call listener not started", e);
 		}
 		if (isFinishing()) {
 			return;
@@ -410,12 +411,14 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 
 	@Override
 	protected void onDestroy() {
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 		if (br != null) {
 			unregisterReceiver(br);
-			if (sound_val == true) {
-				mp.release();
-				mp1.release();
-			}
+			mp.release();
+			mp1.release();
 			if (vib_val == true) {
 				vibrat.cancel();
 			}

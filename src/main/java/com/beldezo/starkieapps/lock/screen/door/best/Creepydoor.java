@@ -59,6 +59,7 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
     ImageView img_call,img_playstore,typeSetting,typecam,contacts;
     TextView  battery_txt;
     BroadcastReceiver br;
+    StateListener phoneStateListener;
     ImageView door;
     PublisherInterstitialAd interstitialAd;
     RotateAnimation animm;
@@ -87,7 +88,9 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
             }
 
         if(!lock_val) {
+            stopService(new Intent(this, LockScreenService.class));
             finish();
+            return;
         }
 
         getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
@@ -158,8 +161,8 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (v.getId()) {
-                    case R.id.handlebt:
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
                         animm = new RotateAnimation(0f, 30f, Animation.ABSOLUTE, 0.0f, Animation.RELATIVE_TO_SELF, 0.7f);
                         animm.setInterpolator(new LinearInterpolator());
                         animm.setDuration(500);
@@ -284,7 +287,7 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
             if(lock_val) {
 
                 startService(new Intent(this, LockScreenService.class));
-                StateListener phoneStateListener = new StateListener();
+                phoneStateListener = new StateListener();
                 TelephonyManager telephonyManager = ((TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE));
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }else {
@@ -294,7 +297,7 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
             Log.d("Error", "Find in On create");
         }catch (Exception e)
         {
-
+            Log.e("Error", "Lock service or call listener not started", e);
         }
     }
 
@@ -378,14 +381,17 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
     @Override
     protected void onDestroy()
     {
-        if(sound_val) {
+        if(phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if(br != null) {
             mp1.release();
             mp.release();
-        }
 
-        date_time.clearAnimation();
-        open.clearAnimation();
-        unregisterReceiver(br);
+            date_time.clearAnimation();
+            open.clearAnimation();
+            unregisterReceiver(br);
+        }
         super.onDestroy();
 
 

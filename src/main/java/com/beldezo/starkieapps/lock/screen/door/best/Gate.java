@@ -54,6 +54,7 @@ public class Gate extends Activity implements Animation.AnimationListener {
 	Vibrator vib;
 	Typeface typeface;
 	BroadcastReceiver br;
+	StateListener phoneStateListener;
 	SharedPreferences pref, pref1, pref2, pref3;
 	Boolean lock_val, vib_val, sound_val, shortcut;
 	PublisherInterstitialAd interstitialAd;
@@ -85,7 +86,9 @@ public class Gate extends Activity implements Animation.AnimationListener {
 		}
 
 		if (lock_val == false) {
+			stopService(new Intent(Gate.this, LockScreenService.class));
 			finish();
+			return;
 		}
 
 		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
@@ -308,7 +311,7 @@ public class Gate extends Activity implements Animation.AnimationListener {
 		try {
 			if (lock_val == true) {
 				startService(new Intent(Gate.this, LockScreenService.class));
-				StateListener phoneStateListener = new StateListener();
+				phoneStateListener = new StateListener();
 				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				telephonyManager.listen(phoneStateListener,
 						PhoneStateListener.LISTEN_CALL_STATE);
@@ -319,7 +322,7 @@ public class Gate extends Activity implements Animation.AnimationListener {
 			}
 			Log.d("Error", "Find in On create");
 		} catch (Exception e) {
-
+			Log.e("Error", "Lock service or call listener not started", e);
 		}
 	}
 
@@ -349,19 +352,21 @@ public class Gate extends Activity implements Animation.AnimationListener {
 	    });
 	  }
 	   protected void onDestroy() {
-		   
-		if (sound_val == true) {
-		mp.release();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
 		}
-		if (vib_val == true) {
-		vib.cancel();
+		if (br != null) {
+			mp.release();
+			if (vib_val == true) {
+				vib.cancel();
+			}
+
+			gate.clearAnimation();
+			gate1.clearAnimation();
+
+			unregisterReceiver(br);
 		}
-		
-		gate.clearAnimation();
-		gate1.clearAnimation();
-		
-		unregisterReceiver(br);
-		
 		super.onDestroy();
 		}
 		

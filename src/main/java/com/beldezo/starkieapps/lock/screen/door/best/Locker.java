@@ -50,6 +50,7 @@ public class Locker extends Activity implements Animation.AnimationListener {
 	RelativeLayout bottom_lay;
 	Typeface typeface;
 	BroadcastReceiver br;
+	StateListener phoneStateListener;
 	SharedPreferences pref, pref1, pref2;
 	Boolean lock_val,sound_val,shortcut;
 	PublisherInterstitialAd interstitialAd;
@@ -74,7 +75,9 @@ public class Locker extends Activity implements Animation.AnimationListener {
 			InterstitialAdmob();
 		}
 		if (lock_val == false) {
+			stopService(new Intent(Locker.this, LockScreenService.class));
 			finish();
+			return;
 		}
 		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -289,7 +292,7 @@ public class Locker extends Activity implements Animation.AnimationListener {
 		try {
 			if (lock_val == true) {
 				startService(new Intent(Locker.this, LockScreenService.class));
-				StateListener phoneStateListener = new StateListener();
+				phoneStateListener = new StateListener();
 				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				telephonyManager.listen(phoneStateListener,
 						PhoneStateListener.LISTEN_CALL_STATE);
@@ -300,7 +303,7 @@ public class Locker extends Activity implements Animation.AnimationListener {
 			}
 			Log.d("Error", "Find in On create");
 		} catch (Exception e) {
-
+			Log.e("Error", "Lock service or call listener not started", e);
 		}
 	}
 	 private void BannerAdmob()
@@ -366,16 +369,19 @@ public class Locker extends Activity implements Animation.AnimationListener {
 	}
 	@Override
 	  protected void onDestroy() {
-		if (sound_val == true) {
-		  mp.release();
-		  mp1.release();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
 		}
-		
-	    knob.clearAnimation();
-	    locker_door.clearAnimation();
-		
-           unregisterReceiver(br);
-		
+		if (br != null) {
+			mp.release();
+			mp1.release();
+
+			knob.clearAnimation();
+			locker_door.clearAnimation();
+
+			unregisterReceiver(br);
+		}
 	    super.onDestroy();
 	  }
 	class StateListener extends PhoneStateListener {

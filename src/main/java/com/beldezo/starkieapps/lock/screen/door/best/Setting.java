@@ -176,6 +176,12 @@ public class Setting extends Activity {
 		});
 
 	}
+	@Override
+	protected void onDestroy() {
+		tm.cancel();
+		super.onDestroy();
+	}
+
 	private void BannerAdmob() {
 		
 		

@@ -43,6 +43,7 @@ import java.util.Locale;
 public class Window_door extends Activity implements Animation.AnimationListener {
 
     BroadcastReceiver br;
+    StateListener phoneStateListener;
     Animation leftdooranim, rightdooranim, latchanim;
     ImageView rightdoor, latch, typecam, typeSetting, img_call, img_playstore, contacts;
     RelativeLayout Leftdoor, bottom_lay, right;
@@ -77,7 +78,9 @@ public class Window_door extends Activity implements Animation.AnimationListener
             InterstitialAdmob();
         }
         if (!lock_val) {
+            stopService(new Intent(this, LockScreenService.class));
             finish();
+            return;
         }
 
         getWindow().setType(0x000007D9);
@@ -156,8 +159,8 @@ public class Window_door extends Activity implements Animation.AnimationListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                switch (v.getId()) {
-                    case R.id.img_latch:
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
 
 
                         if (sound_val) {
@@ -314,7 +317,7 @@ public class Window_door extends Activity implements Animation.AnimationListener
             if (lock_val) {
                 startService(new Intent(this, LockScreenService.class));
                 // close the lock screen once a call goes off hook
-                StateListener phoneStateListener = new StateListener();
+                phoneStateListener = new StateListener();
                 TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             } else {
@@ -322,7 +325,7 @@ public class Window_door extends Activity implements Animation.AnimationListener
             }
             Log.d("Error", "Find in On create");
         } catch (Exception ex) {
-
+            Log.e("Error", "Lock service or call listener not started", ex);
         }
     }
 
@@ -418,22 +421,22 @@ public class Window_door extends Activity implements Animation.AnimationListener
     @Override
     protected void onDestroy() {
 
-        if (sound_val) {
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (br != null) {
             mp.release();
             mp1.release();
+            latch.clearAnimation();
+            rightdoor.clearAnimation();
+            Leftdoor.clearAnimation();
+
+            /*
+            Receiver unregister
+             */
+
+            unregisterReceiver(br);
         }
-        latch.clearAnimation();
-        rightdoor.clearAnimation();
-        Leftdoor.clearAnimation();
-
-
-
-
-        /*
-        Receiver unregister
-         */
-
-        unregisterReceiver(br);
         super.onDestroy();
     }
 

@@ -14,6 +14,7 @@ import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -151,6 +153,23 @@ public class LockScreensTest {
 			assertTrue(theme.getName(), activity.isFinishing());
 			shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
 			assertTrue(open(theme, new Intent().putExtra("kill", 1)).isFinishing());
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void destroyedLockScreensStopListeningForCallsAndReleaseTheirPlayers() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("MY_SHARED_PREF_sound", 0).edit().putBoolean("SOUND", false).commit();
+		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		for (Class<?> theme : THEMES) {
+			ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) theme).setup();
+			screen.pause().stop().destroy();
+			assertEquals(theme.getName(), PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
+			if (theme == Behind_the_bar.class) {
+				assertEquals(ShadowMediaPlayer.State.END, shadowOf(((Behind_the_bar) screen.get()).mp).getState());
+				assertEquals(ShadowMediaPlayer.State.END, shadowOf(((Behind_the_bar) screen.get()).mp1).getState());
+			}
 		}
 	}
 }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,17 +54,21 @@ public class LockServiceTest {
 			assertEquals(themes[i].getName(), shadowOf(bars.get()).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(bars.get().isFinishing());
 			bars.pause().stop().destroy();
+			assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).getEventFlags());
 		}
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void lockSwitchedOffClosesAndStopsTheService() {
 		chooseTheme(false, 0);
-		ActivityController<Behind_the_bar> bars = Robolectric.buildActivity(Behind_the_bar.class).setup();
-		assertTrue(bars.get().isFinishing());
-		assertNull(shadowOf(bars.get()).getNextStartedActivity());
-		assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-		bars.pause().stop().destroy();
+		for (Class<?> theme : LockScreensTest.THEMES) {
+			ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) theme).setup();
+			assertTrue(screen.get().isFinishing());
+			assertNull(shadowOf(screen.get()).getNextStartedActivity());
+			assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+			screen.pause().stop().destroy();
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -20,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +103,14 @@ public class SettingTest {
 		assertNull(shadowOf(setting).getNextStartedActivity());
 		assertTrue(setting.isFinishing());
 		assertFalse(saved("MY_SHARED_PREF_lock", "SCREEN"));
+	}
+
+	@Test
+	public void leavingByBackStopsTheThemeTimer() {
+		ActivityController<Setting> setting = Robolectric.buildActivity(Setting.class).setup();
+		setting.get().onBackPressed();
+		setting.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }
