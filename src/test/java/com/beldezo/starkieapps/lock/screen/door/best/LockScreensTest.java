@@ -52,8 +52,12 @@ public class LockScreensTest {
 	}
 
 	@SuppressWarnings("unchecked")
+	static ActivityController<Activity> screen(Class<?> theme, Intent intent) {
+		return Robolectric.buildActivity((Class<Activity>) theme, intent.setClass(RuntimeEnvironment.getApplication(), theme)).setup();
+	}
+
 	static Activity open(Class<?> theme, Intent intent) {
-		return Robolectric.buildActivity((Class<Activity>) theme, intent.setClass(RuntimeEnvironment.getApplication(), theme)).setup().get();
+		return screen(theme, intent).get();
 	}
 
 	static void touch(View view, int action) {
@@ -157,13 +161,12 @@ public class LockScreensTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void destroyedLockScreensStopListeningForCallsAndReleaseTheirPlayers() {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("MY_SHARED_PREF_sound", 0).edit().putBoolean("SOUND", false).commit();
 		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		for (Class<?> theme : THEMES) {
-			ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) theme).setup();
+			ActivityController<Activity> screen = screen(theme, new Intent());
 			screen.pause().stop().destroy();
 			assertEquals(theme.getName(), PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
 			if (theme == Behind_the_bar.class) {

@@ -59,11 +59,10 @@ public class LockServiceTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void lockSwitchedOffClosesAndStopsTheService() {
 		chooseTheme(false, 0);
 		for (Class<?> theme : LockScreensTest.THEMES) {
-			ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) theme).setup();
+			ActivityController<Activity> screen = LockScreensTest.screen(theme, new Intent());
 			assertTrue(screen.get().isFinishing());
 			assertNull(shadowOf(screen.get()).getNextStartedActivity());
 			assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
