@@ -64,13 +64,13 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		pref = getSharedPreferences("MY_SHARED_PREF_lock", 0);
+		pref = getSharedPreferences("MY_SHARED_PREF_lock", Context.MODE_PRIVATE);
 		lock_val = pref.getBoolean("SCREEN", false);
-		pref1 = getSharedPreferences("MY_SHARED_PREF_vibration", 0);
+		pref1 = getSharedPreferences("MY_SHARED_PREF_vibration", Context.MODE_PRIVATE);
 		vib_val = pref1.getBoolean("VIBRATION", false);
-		pref2 = getSharedPreferences("MY_SHARED_PREF_sound", 0);
+		pref2 = getSharedPreferences("MY_SHARED_PREF_sound", Context.MODE_PRIVATE);
 		sound_val = pref2.getBoolean("SOUND", false);
-		pref3 = getSharedPreferences("MY_SHARED_PREF_shortcut", 0);
+		pref3 = getSharedPreferences("MY_SHARED_PREF_shortcut", Context.MODE_PRIVATE);
 		shortcut = pref3.getBoolean("SHORTCUT", false);
 		prefs = this.getSharedPreferences("MY_SHARED_PREF",
 				Context.MODE_PRIVATE);
@@ -190,7 +190,7 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 					img_call.setBackgroundResource(R.drawable.receiver_preselector);
 
 					Intent i = new Intent();
-					i.setAction("android.intent.action.DIAL");
+					i.setAction(Intent.ACTION_DIAL);
 					i.setData(Uri.parse("tel:"));
 					startActivity(i);
 					break;
@@ -361,7 +361,7 @@ public class Behind_the_bar extends Activity implements AnimationListener {
 			if (sound_val == true) {
 				mp1.stop();
 			}
-			datemetal_lay.startAnimation(animSideDown);;
+			datemetal_lay.startAnimation(animSideDown);
 			lock.startAnimation(animSideDown);
 			imgPoster.startAnimation(animSideDown);
 			datetime.startAnimation(animSideDown);

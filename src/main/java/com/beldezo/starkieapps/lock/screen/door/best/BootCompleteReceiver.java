@@ -10,7 +10,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", context.MODE_PRIVATE);
+				"AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE);
 		boolean first = prefs.getBoolean("MY_SHARED_PREF_lock",true);
 		if (first) {
 			Intent i = new Intent(context, LockScreenService.class);

@@ -233,7 +233,7 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
                         break;
                     case MotionEvent.ACTION_UP:
                         typecam.setBackgroundResource(R.drawable.camera_preselector);
-                        Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivity(i);
                         break;
                 }

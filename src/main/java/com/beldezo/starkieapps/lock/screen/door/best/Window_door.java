@@ -83,7 +83,7 @@ public class Window_door extends Activity implements Animation.AnimationListener
             return;
         }
 
-        getWindow().setType(0x000007D9);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         typeSetting = (ImageView) findViewById(R.id.img_setting);
