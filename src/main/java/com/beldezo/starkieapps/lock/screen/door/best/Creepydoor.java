@@ -54,7 +54,7 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
     RelativeLayout bottom_lay;
     Animation latchanim;
     DigitalClock digi;
-    Typeface localTypeface1;
+    Typeface typeface;
     Button open;
     ImageView img_call,img_playstore,typeSetting,typecam,contacts;
     TextView  battery_txt;
@@ -116,16 +116,16 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
         open= (Button) findViewById(R.id.handlebt);
         digi=(DigitalClock) findViewById(R.id.digitalClock1);
         digital_clock = (TextView) findViewById(R.id.digitxt);
-        localTypeface1 = Typeface.createFromAsset(getAssets(), "metal2.ttf");
+        typeface = Typeface.createFromAsset(getAssets(), "metal2.ttf");
 
-        final Calendar localCalendar = Calendar.getInstance();
-        final String str = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(localCalendar.getTime());
-        digital_clock.setTypeface(localTypeface1);
-        digital_clock.setText(str);
+        final Calendar calendar = Calendar.getInstance();
+        final String date = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(calendar.getTime());
+        digital_clock.setTypeface(typeface);
+        digital_clock.setText(date);
         digital_clock.setTextSize(25);
         digital_clock.setTextColor(Color.BLACK);
 
-        digi.setTypeface(localTypeface1);
+        digi.setTypeface(typeface);
         digi.setTextSize(20);
         digi.setTextColor(Color.BLACK);
 
@@ -134,12 +134,12 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
         {
 
             @Override
-            public void onReceive(Context paramContext, Intent intent)
+            public void onReceive(Context context, Intent intent)
 
             {
 
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-                battery_txt.setTypeface(localTypeface1);
+                battery_txt.setTypeface(typeface);
                 battery_txt.setTextSize(25);
                 battery_txt.setTextColor(Color.BLACK);
                 battery_txt.setText("Battery: " + String.valueOf(level) + "%");
@@ -288,7 +288,7 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
 
                 startService(new Intent(this, LockScreenService.class));
                 phoneStateListener = new StateListener();
-                TelephonyManager telephonyManager = ((TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE));
+                TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }else {
                 stopService(new Intent(this, LockScreenService.class));
@@ -302,9 +302,9 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
     }
 
     private void InterstitialAdmob() {
-        AdView mAdView = (AdView)this.findViewById(R.id.adView);
-        final AdRequest showAds = new AdRequest.Builder().build();
-        mAdView.loadAd(showAds);
+        AdView adView = (AdView)findViewById(R.id.adView);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
