@@ -83,8 +83,8 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
 
         if(lock_val) {
             setContentView(R.layout.creepy_activity);
-            BannerAdmob();
             InterstitialAdmob();
+            BannerAdmob();
             }
 
         if(!lock_val) {
@@ -301,14 +301,14 @@ public class Creepydoor extends Activity implements Animation.AnimationListener
         }
     }
 
-    private void InterstitialAdmob() {
+    private void BannerAdmob() {
         AdView adView = (AdView)findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
     }
 
-    private void BannerAdmob() {
+    private void InterstitialAdmob() {
         interstitialAd = new PublisherInterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         interstitialAd.loadAd(new PublisherAdRequest.Builder().build());

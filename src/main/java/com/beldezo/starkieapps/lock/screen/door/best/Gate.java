@@ -81,8 +81,8 @@ public class Gate extends Activity implements Animation.AnimationListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		if (lock_val) {
 			setContentView(R.layout.acty_gate);
-			BannerAdmob();
 			InterstitialAdmob();
+			BannerAdmob();
 		}
 
 		if (lock_val == false) {
@@ -327,7 +327,7 @@ public class Gate extends Activity implements Animation.AnimationListener {
 	}
 
         
-  private void InterstitialAdmob()
+  private void BannerAdmob()
 	{
 
 	    AdView adView = (AdView)findViewById(R.id.adView);
@@ -335,7 +335,7 @@ public class Gate extends Activity implements Animation.AnimationListener {
 	    adView.loadAd(adRequest);
 	  }
 	  
-	  private void BannerAdmob()
+	  private void InterstitialAdmob()
 	  {
 	    this.interstitialAd = new PublisherInterstitialAd(this);
 	    this.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
